@@ -4,6 +4,7 @@ import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
 import com.quavara.teaapp.android.ohayoo.ads.RewardVideoMgr;
+import com.quavara.teaapp.android.ohayoo.view.DemoTips;
 import com.ss.union.game.sdk.LGSDK;
 import com.ss.union.gamecommon.LGConfig;
 import com.ss.union.gamecommon.model.PrivacyTime;
@@ -23,6 +24,7 @@ public class MainApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        DemoTips.getInstance().init(this);
 
         // These values fill the authorization and privacy agreement the SDK shows to the user.
         LGConfig lgConfig = new LGConfig.Builder()

@@ -56,6 +56,11 @@ public class DemoTips {
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
                 Log.d("axx", "onActivityResumed: " + activity.getLocalClassName());
+                if (activity instanceof BaseActivity) {
+                    mRoot = ((BaseActivity) activity).getTipsRoot();
+                    mTvTips = ((BaseActivity) activity).getTipsText();
+                    showHistoryMsg();
+                }
             }
 
             @Override
@@ -96,7 +101,7 @@ public class DemoTips {
     }
 
     public void show(String msg) {
-        // Nothing is shown until mTvTips and mRoot are set; init alone never sets them.
+        // Nothing is shown until a resumed BaseActivity has bound mTvTips and mRoot.
         if (mTvTips == null || mRoot == null) {
             return;
         }

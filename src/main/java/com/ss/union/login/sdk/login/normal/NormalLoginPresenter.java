@@ -14,9 +14,9 @@ import com.ss.union.game.sdk.SdkConfig;
 import com.ss.union.gamecommon.util.StringUtils;
 import com.ss.union.gamecommon.util.LogUtils;
 import com.ss.union.login.sdk.helper.FragmentArgsBuilder;
-import com.ss.union.login.sdk.helper.LoginEventTracker;
+import com.ss.union.login.sdk.event.LoginEventTracker;
 import com.ss.union.login.sdk.fragment.LGSmsCodeFragment;
-import com.ss.union.sdk.logging.SdkLogger;
+import com.ss.union.sdk.log.SdkLogger;
 import com.ss.union.sdk.views.KeyboardUtils;
 
 import org.json.JSONObject;

@@ -1,0 +1,7 @@
+package com.ss.union.login.sdk.model;
+
+import java.io.Serializable;
+
+public class AnnounceInfo implements Serializable {
+    public String announceId;
+}

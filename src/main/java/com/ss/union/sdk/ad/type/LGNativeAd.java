@@ -1,0 +1,4 @@
+package com.ss.union.sdk.ad.type;
+
+public interface LGNativeAd extends LGBaseAd {
+}

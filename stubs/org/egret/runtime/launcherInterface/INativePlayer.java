@@ -1,0 +1,8 @@
+// Stand-in for the Egret runtime's player interface: only the callback type the app implements.
+package org.egret.runtime.launcherInterface;
+
+public interface INativePlayer {
+    interface INativeInterface {
+        void callback(String message);
+    }
+}
