@@ -7,7 +7,6 @@ import android.util.Log;
 import com.bytedance.sdk.openadsdk.downloadnew.core.ExitInstallListener;
 
 public class TTAdManager {
-    Context context;
 
     public TTAdNative createAdNative(Context context) {
         return new TTAdNative(context);

@@ -3,12 +3,13 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.util.Log;
 
 public class TTAdSdk {
     private static final TTAdManager MANAGER = new TTAdManager();
 
     public static void init(Context context) {
-        MANAGER.context = context.getApplicationContext();
+        Log.i("TTAdSdk", "init " + context.getPackageName());
     }
 
     public static TTAdManager getAdManager() {

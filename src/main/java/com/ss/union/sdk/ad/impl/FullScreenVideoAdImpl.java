@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.annotation.MainThread;
 
 import com.bytedance.sdk.openadsdk.TTAdConstant;
-import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.ss.union.login.sdk.event.LoginEventTracker;
 import com.ss.union.sdk.log.SdkLogger;
@@ -66,37 +65,7 @@ public class FullScreenVideoAdImpl implements LGFullScreenVideoAd {
     public void setDownloadCallback(final LGAppDownloadCallback callback) {
         // A null callback is ignored here, unlike setInteractionCallback.
         if (ttAd == null || callback == null) return;
-        ttAd.setDownloadListener(new TTAppDownloadListener() {
-            @Override
-            public void onIdle() {
-                callback.onIdle();
-            }
-
-            @Override
-            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
-                callback.onDownloadActive(totalBytes, currBytes, fileName, appName);
-            }
-
-            @Override
-            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                callback.onDownloadPaused(totalBytes, currBytes, fileName, appName);
-            }
-
-            @Override
-            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                callback.onDownloadFailed(totalBytes, currBytes, fileName, appName);
-            }
-
-            @Override
-            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
-                callback.onDownloadFinished(totalBytes, fileName, appName);
-            }
-
-            @Override
-            public void onInstalled(String fileName, String appName) {
-                callback.onInstalled(fileName, appName);
-            }
-        });
+        ttAd.setDownloadListener(new AppDownloadListener(callback));
     }
 
 
