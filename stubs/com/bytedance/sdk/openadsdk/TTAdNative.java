@@ -1,8 +1,11 @@
 // Stand-in for the ad network's loader: each load answers at once with ads made from the slot;
-// video loads report the ad, then that it is cached.
+// video loads report the ad, then, on the main looper, that it is cached. Caching takes time in
+// proportion to the video's size: 1 ms per 4096 pixels of the slot's image size.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,12 +67,17 @@ public class TTAdNative {
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(slot));
-        listener.onFullScreenVideoCached();
+        afterCaching(slot, listener::onFullScreenVideoCached);
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
         listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
-        listener.onRewardVideoCached();
+        afterCaching(slot, listener::onRewardVideoCached);
+    }
+
+    private static void afterCaching(AdSlot slot, Runnable cached) {
+        long millis = (long) slot.imageWidth * slot.imageHeight / 4096;
+        new Handler(Looper.getMainLooper()).postDelayed(cached, millis);
     }
 
     public void loadNativeAd(AdSlot slot, NativeAdListener listener) {

@@ -82,6 +82,11 @@ public abstract class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper for that long, delayed tasks included. */
+    protected static void runFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
     protected MainActivity startMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         return main.get();
@@ -106,7 +111,7 @@ public abstract class AppTestSupport {
     protected MainActivity startInitialised() {
         MainActivity activity = startMain();
         SdkInitializer.getInstance().onPermissionResult(new ArrayList<>(), new ArrayList<>());
-        idle();
+        runFor(1000);
         return activity;
     }
 

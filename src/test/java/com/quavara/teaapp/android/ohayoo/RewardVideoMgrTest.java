@@ -13,7 +13,7 @@ public class RewardVideoMgrTest extends AppTestSupport {
     public void showingLoadedAdRewardsThenReloads() {
         startInitialised();
         JsInterface.getInstance().callback(SHOW);
-        idle();
+        runFor(1000);
         assertEquals(Arrays.asList(
                 "{\"funName\":\"updateAdCount\",\"params\":{\"adCount\":\"1\"}}",
                 "{\"funName\":\"onVideoComplete\",\"params\":{}}",

@@ -40,7 +40,7 @@ public class SdkInitTest extends AppTestSupport {
                 .getBoolean("key_is_agree_privacy_policy", false));
         Activity permissionStep = openStarted();
         assertArrayEquals(APP_PERMISSIONS, answerPermissions(permissionStep, allow));
-        idle();
+        runFor(1000);
         assertTrue(permissionStep.isFinishing());
         assertTrue(LGSDK.isSdkInitSuccess());
         assertTrue(SdkConfig.getInstance().isAdSdkInit());

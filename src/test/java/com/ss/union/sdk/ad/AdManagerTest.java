@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -37,7 +36,6 @@ import com.ss.union.sdk.ad.type.LGRewardVideoAd;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -90,10 +88,6 @@ public class AdManagerTest extends AppTestSupport {
         return dto;
     }
 
-    private static void runFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     private static AdSlot slot() {
         return new AdSlot.Builder().setCodeId("902").setExpressViewAcceptedSize(300, 100).setAdCount(2).build();
     }
@@ -101,15 +95,24 @@ public class AdManagerTest extends AppTestSupport {
     @Test
     public void fullScreenVideoDeliveredOnceShownAndTracked() {
         Activity activity = startInitialised();
-        ads.loadFullScreenVideoAd(dto(new LGFullScreenVideoAdDTO(), activity), rec);
+        LGFullScreenVideoAdDTO small = dto(new LGFullScreenVideoAdDTO(), activity);
+        small.expectedImageSize = new LGBaseConfigAdDTO.ExpectedImageSize(720, 1280);
+        ads.loadFullScreenVideoAd(small, rec);
+        runFor(300);
+        assertEquals("cached after 225 ms, before the fallback", 1, rec.ads.size());
         runFor(1000);
         assertEquals(1, rec.ads.size());
+        ads.loadFullScreenVideoAd(dto(new LGFullScreenVideoAdDTO(), activity), rec);
+        runFor(499);
+        assertEquals(1, rec.ads.size());
+        runFor(1000);
+        assertEquals("fallback at 500 ms, before caching ends at 506 ms", 2, rec.ads.size());
         List<String> events = logs(AppLog.TAG);
         assertTrue(events.contains("init_code_id {\"code_id\":\"901\",\"ad_type\":\"full\",\"result\":-1}"));
         assertTrue(events.contains("ad_load {\"code_id\":\"901\",\"ad_type\":\"full\",\"result\":-1}"));
         assertTrue(events.contains("ad_load_callback {\"code_id\":\"901\",\"ad_type\":\"full\",\"result\":1}"));
 
-        LGFullScreenVideoAd ad = (LGFullScreenVideoAd) rec.ads.get(0);
+        LGFullScreenVideoAd ad = (LGFullScreenVideoAd) rec.ads.get(1);
         ad.setInteractionCallback(rec);
         ad.showFullScreenVideoAd(activity);
         ad.showFullScreenVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scene");
@@ -124,6 +127,8 @@ public class AdManagerTest extends AppTestSupport {
         dto.rewardAmount = 5;
         dto.rewardName = "coin";
         ads.loadRewardVideoAd(dto, rec);
+        runFor(499);
+        assertEquals(0, rec.ads.size());
         runFor(1000);
         assertEquals(1, rec.ads.size());
         LGRewardVideoAd ad = (LGRewardVideoAd) rec.ads.get(0);
