@@ -2,9 +2,11 @@ package com.quavara.teaapp.android.ohayoo.utils;
 
 import android.content.Context;
 
+import com.ss.union.gamecommon.util.UIUtils;
+
 public class LGDemoUtils {
 
     public static int dp2px(Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return UIUtils.dip2Px(context, dp);
     }
 }
