@@ -1,10 +1,14 @@
 package com.ss.union.login.sdk.login.normal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.inputmethod.InputMethodManager;
 
 import com.bytedance.applog.AppLog;
 import com.quavara.teaapp.android.ohayoo.AppTestSupport;
@@ -40,7 +44,12 @@ public class NormalLoginPresenterTest extends AppTestSupport {
     @Test
     public void sendCodeOpensSmsCodePage() {
         long before = System.currentTimeMillis();
-        presenter("action_type_bind").sendCode("86-13800000000");
+        NormalLoginPresenter presenter = presenter("action_type_bind");
+        InputMethodManager imm = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(main.get().getWindow().getDecorView(), 0);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        presenter.sendCode("86-13800000000");
+        assertFalse(shadowOf(imm).isSoftInputVisible());
         assertEquals(Arrays.asList("showLoading", "hideLoading", "switchFragment"), page.calls);
         assertTrue(page.next instanceof LGSmsCodeFragment);
         Bundle args = page.next.getArguments();
