@@ -117,10 +117,8 @@ public abstract class AppTestSupport {
 
     /** The messages the app sent to the game's JS. */
     protected static List<String> jsMessages() {
-        List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(EgretNativeAndroid.TAG)) {
-            out.add(item.msg.replaceFirst("^sendToJS ", ""));
-        }
+        List<String> out = logs(EgretNativeAndroid.TAG);
+        out.replaceAll(msg -> msg.replaceFirst("^sendToJS ", ""));
         return out;
     }
 
