@@ -101,7 +101,7 @@ public class JsBridge implements CallbackHandler.Callback {
     }
 
     @JavascriptInterface
-    private boolean reportLocalEvent(String url) {
+    public boolean reportLocalEvent(String url) {
         LogUtils.debug(TAG, "reportLocalEvent: " + url);
         if (sdkHost == null) {
             return false;
@@ -253,12 +253,12 @@ public class JsBridge implements CallbackHandler.Callback {
         if (!"call".equals(jsMsg.msgType)) {
             return;
         }
+        if (jsMsg.params == null) {
+            jsMsg.params = new JSONObject();
+        }
         final JSONObject extra = jsMsg.params;
         boolean filled = fillMsgParams(jsMsg, extra);
-        if (StringUtils.isEmpty(jsMsg.callbackId)) {
-            return;
-        }
-        if (filled) {
+        if (filled && !StringUtils.isEmpty(jsMsg.callbackId)) {
             sendCallback(jsMsg.callbackId, extra);
         }
         if ("log_event".equals(jsMsg.func)) {

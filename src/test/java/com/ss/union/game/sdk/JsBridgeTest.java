@@ -42,8 +42,11 @@ public class JsBridgeTest extends AppTestSupport {
     }
 
     private static String call(String func, String params) {
-        String queue = "[{\"__msg_type\":\"call\",\"__callback_id\":\"cb1\",\"func\":\"" + func + "\",\"params\":" + params + "}]";
-        return QUEUE + Base64.encodeToString(queue.getBytes(), Base64.NO_WRAP);
+        return queue("[{\"__msg_type\":\"call\",\"__callback_id\":\"cb1\",\"func\":\"" + func + "\",\"params\":" + params + "}]");
+    }
+
+    private static String queue(String messages) {
+        return QUEUE + Base64.encodeToString(messages.getBytes(), Base64.NO_WRAP);
     }
 
     private void navigate(String url) {
@@ -73,6 +76,14 @@ public class JsBridgeTest extends AppTestSupport {
         assertEquals("1.0", info.getString("appVersion"));
         assertEquals(1657, info.getInt("sdk_version"));
         assertEquals(AppLog.getDid(), info.getString("deviceId"));
+    }
+
+    @Test
+    public void callsWithoutCallbackIdOrParamsStillRun() throws Exception {
+        navigate(queue("[{\"__msg_type\":\"call\",\"func\":\"toast\",\"params\":{\"text\":\"no id\"}},"
+                + "{\"__msg_type\":\"call\",\"__callback_id\":\"cb1\",\"func\":\"appInfo\"}]"));
+        assertEquals("no id", ShadowToast.getTextOfLatestToast());
+        assertEquals("Miao Tea", answer().getString("appName"));
     }
 
     @Test

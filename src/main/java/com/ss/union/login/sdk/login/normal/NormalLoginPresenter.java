@@ -124,9 +124,8 @@ public class NormalLoginPresenter implements NormalLoginContract.Presenter {
 
             @Override
             public void a(com.bytedance.sdk.account.a.a.d<com.bytedance.sdk.account.f.a.e> response, int error) {
-                // response.d is read before any null check, so a null response throws here before
-                // the error reaches the view.
-                Log.e("NormalLoginPresenter", "onError: accountAPI.sendCode error =" + error + " msg =" + response.d);
+                // A failed request may bring no response at all.
+                Log.e("NormalLoginPresenter", "onError: accountAPI.sendCode error =" + error + " msg =" + (response == null ? null : response.d));
                 view.hideLoading();
                 LoginEventTracker.trackErrorEvent("Light_GAME", "login_other_account_fail",
                         "other_phone", "manual", 3,

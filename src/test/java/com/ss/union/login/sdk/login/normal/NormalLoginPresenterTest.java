@@ -63,9 +63,19 @@ public class NormalLoginPresenterTest extends AppTestSupport {
     }
 
     @Test
-    public void rejectedMobileShowsServiceError() {
-        presenter(null).sendCode("13800000001");
+    public void failedRequestsHideLoadingAndShowOnlyServiceErrors() {
+        NormalLoginPresenter presenter = presenter(null);
+        presenter.sendCode("13800000001");
         assertEquals(Arrays.asList("showLoading", "hideLoading", "showError 1001 invalid mobile number"), page.calls);
+        page.calls.clear();
+        presenter.accountApi = new com.bytedance.sdk.account.a.e() {
+            @Override
+            public void a(String mobile, String captcha, int type, com.bytedance.sdk.account.f.b.a.b callback) {
+                callback.a(null, -1);
+            }
+        };
+        presenter.sendCode("86-13800000003");
+        assertEquals(Arrays.asList("showLoading", "hideLoading"), page.calls);
     }
 
     @Test
