@@ -16,7 +16,7 @@ public class LGConfig {
     private PrivacyTime privacyEffectiveTime;
     private String appCompanyRegisterAddress;
     private boolean allowShowPageWhenScreenLock;
-    private boolean ad_isDebug;
+    private boolean debug;
 
     public String getAppID() {
         return appID;
@@ -46,8 +46,8 @@ public class LGConfig {
         return appCompanyRegisterAddress;
     }
 
-    public boolean isAd_isDebug() {
-        return ad_isDebug;
+    public boolean isDebug() {
+        return debug;
     }
 
     public static class Builder {
@@ -100,7 +100,7 @@ public class LGConfig {
         }
 
         public Builder debug(boolean debug) {
-            config.ad_isDebug = debug;
+            config.debug = debug;
             return this;
         }
 

@@ -2,6 +2,7 @@ package com.ss.union.game.sdk;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import com.bun.miitmdid.core.JLibrary;
 import com.ss.union.gamecommon.LGConfig;
@@ -29,11 +30,11 @@ public class SdkInitializer {
     /**
      * 执行SDK初始化
      */
-    public static void init(Context conext, LGConfig config) {
+    public static void init(Context context, LGConfig config) {
         if (getInstance() == null) {
             synchronized (SdkInitializer.class) {
                 if (getInstance() == null) {
-                    instance = new SdkInitializer(conext, config);
+                    instance = new SdkInitializer(context, config);
                 }
             }
         }
@@ -55,9 +56,9 @@ public class SdkInitializer {
         return this.config;
     }
 
-    private SdkInitializer(Context conext, LGConfig config) {
+    private SdkInitializer(Context context, LGConfig config) {
         this.config = config;
-        startInit(conext, config);
+        startInit(context, config);
     }
 
     /**
@@ -79,8 +80,8 @@ public class SdkInitializer {
     }
 
     private void setDebugLogging() {
-        if (config.isAd_isDebug()) {
-            LogUtils.setLogLevel(2);
+        if (config.isDebug()) {
+            LogUtils.setLogLevel(Log.VERBOSE);
         }
     }
 
@@ -108,7 +109,7 @@ public class SdkInitializer {
 
             @Override
             public int d() {
-                return 1657;
+                return SdkConfig.SDK_VERSION;
             }
         });
     }
