@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class JsBridge implements CallbackHandler.Callback {
-    private static final String TAG = "a";
+    private static final String TAG = "JsBridge";
     private static Map<String, Boolean> hostWhitelist = new ConcurrentHashMap<>();
     /**
      * 加载Js的WebView
@@ -263,13 +263,13 @@ public class JsBridge implements CallbackHandler.Callback {
         }
         if ("log_event".equals(jsMsg.func)) {
             String label = extra.optString("label");
-            String event_type_value = "";
+            String eventTypeValue = "";
             try {
-                event_type_value = extra.optString("event_type_value");
+                eventTypeValue = extra.optString("event_type_value");
             } catch (Exception ex) {
 
             }
-            LoginEventTracker.onEvent("Light_GAME", "Light_GAME", label, event_type_value);
+            LoginEventTracker.onEvent("Light_GAME", "Light_GAME", label, eventTypeValue);
         } else if ("copyToClipboard".equals(jsMsg.func)) {
             copyToClipboard(jsMsg.params);
         } else if ("download_app".equals(jsMsg.func)) {

@@ -127,6 +127,6 @@ public class JsBridgeTest extends AppTestSupport {
             idle();
         }
         assertNull(shadowOf(webView).getLastLoadedUrl());
-        assertTrue(logs("a").contains("failed to parse jsbridge msg queue"));
+        assertTrue(logs("JsBridge").contains("failed to parse jsbridge msg queue"));
     }
 }
