@@ -61,13 +61,13 @@ public class JsInterface implements INativePlayer.INativeInterface {
      */
     private String buildStr(String funName, Map<String, String> params) {
         JSONObject json = new JSONObject();
-        JSONObject json1 = new JSONObject();
+        JSONObject paramsJson = new JSONObject();
         try {
             json.put("funName", funName);
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                json1.put(entry.getKey(), entry.getValue());
+                paramsJson.put(entry.getKey(), entry.getValue());
             }
-            json.put("params", json1);
+            json.put("params", paramsJson);
         } catch (Exception e) {
 
         }
@@ -82,15 +82,13 @@ public class JsInterface implements INativePlayer.INativeInterface {
         Proto proto = new Proto();
         try {
             JSONObject json = new JSONObject(str);
-            String funName = json.getString("funName");
-            proto.funName = funName;
+            proto.funName = json.getString("funName");
             JSONObject params = json.getJSONObject("params");
             Iterator<?> keys = params.keys();
             Map<String, String> maps = new HashMap<String, String>();
             while (keys.hasNext()) {
                 String key = keys.next().toString();
-                String value = params.getString(key);
-                maps.put(key, value);
+                maps.put(key, params.getString(key));
             }
             proto.params = maps;
         } catch (Exception e) {

@@ -102,8 +102,7 @@ public class BaseFragment extends Fragment {
     }
 
     protected boolean isPortrait(){
-        boolean p = getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        return p;
+        return getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
 
