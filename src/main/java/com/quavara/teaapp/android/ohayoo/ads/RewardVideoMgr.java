@@ -68,16 +68,16 @@ public class RewardVideoMgr {
     }
 
     /**
-     * dir is passed through as videoPlayOrientation. preloadAd always passes 1.
+     * orientation is passed through as videoPlayOrientation. preloadAd always passes 1.
      */
-    private void loadAd(String codeId, int dir) {
+    private void loadAd(String codeId, int orientation) {
         LGRewardVideoAdDTO rewardVideoAdDTO = new LGRewardVideoAdDTO();
         rewardVideoAdDTO.context = hostActivity.getApplicationContext();
         rewardVideoAdDTO.codeID = codeId;
         // userID is the same hashed device id that JS receives through getDeviceId.
         rewardVideoAdDTO.userID = Util.MD5DeviceId(hostActivity);
         rewardVideoAdDTO.expectedImageSize = new LGBaseConfigAdDTO.ExpectedImageSize(1080, 1920);
-        rewardVideoAdDTO.videoPlayOrientation = dir;
+        rewardVideoAdDTO.videoPlayOrientation = orientation;
         rewardVideoAdDTO.isExpressAd = false;//true:express  false:origin
         lgADManager.loadRewardVideoAd(rewardVideoAdDTO, new LGAdManager.RewardVideoAdListener() {
             @Override
@@ -139,7 +139,7 @@ public class RewardVideoMgr {
                 Log.e("TT_AD_SDK", "rewardVideoAd close");
                 // The ad is cleared before preloadAd runs. Otherwise preloadAd would see the old
                 // ad and skip loading.
-                RewardVideoMgr.this.rewardVideoAd = null;
+                rewardVideoAd = null;
                 JsInterface.getInstance().callJsFun("onAdClose");
                 RewardVideoMgr.getInstance().preloadAd();
             }
@@ -184,7 +184,7 @@ public class RewardVideoMgr {
         rewardVideoAd.setDownloadCallback(new LGAppDownloadCallback() {
             @Override
             public void onIdle() {
-                RewardVideoMgr.this.mHasShowDownloadActive = false;
+                mHasShowDownloadActive = false;
                 Log.e("TT_AD_SDK", "onIdle");
             }
 
@@ -192,8 +192,8 @@ public class RewardVideoMgr {
             public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
                 // The log fires once until onIdle resets the flag. The flag is shared across ads.
-                if (!RewardVideoMgr.this.mHasShowDownloadActive) {
-                    RewardVideoMgr.this.mHasShowDownloadActive = true;
+                if (!mHasShowDownloadActive) {
+                    mHasShowDownloadActive = true;
                     Log.e("TT_AD_SDK", "onDownloadActive");
                 }
             }
