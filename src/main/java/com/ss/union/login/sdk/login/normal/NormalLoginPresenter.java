@@ -93,7 +93,7 @@ public class NormalLoginPresenter implements NormalLoginContract.Presenter {
             public void g(com.bytedance.sdk.account.a.a.b result) {
                 // This forwards the result to the success handler, so it goes through the same
                 // navigation.
-                e(((com.bytedance.sdk.account.a.a.d) result));
+                e((com.bytedance.sdk.account.a.a.d) result);
             }
 
             @Override
@@ -133,9 +133,9 @@ public class NormalLoginPresenter implements NormalLoginContract.Presenter {
                 // An error is shown to the user only when the response carries inner data;
                 // otherwise the loading view is just hidden.
                 if (response != null && response.h != null) {
-                    String error_msg = response.h.b;
+                    String errorMsg = response.h.b;
                     int errorCode = response.h.a;
-                    view.showError(errorCode, error_msg);
+                    view.showError(errorCode, errorMsg);
                 }
             }
 
