@@ -34,7 +34,7 @@ public class LGBaseConfigAdDTO {
 
     public Context context;
     public String codeID;
-    public boolean supDeekLink;
+    public boolean supportDeepLink;
     public int videoPlayOrientation;
     public ExpectedImageSize expectedImageSize;
     public boolean isExpressAd;

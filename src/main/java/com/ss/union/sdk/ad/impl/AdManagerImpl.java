@@ -27,6 +27,7 @@ import com.bytedance.sdk.openadsdk.downloadnew.core.ExitInstallListener;
 import com.ss.union.game.sdk.GameSDKOption;
 import com.ss.union.game.sdk.LGSDK;
 import com.ss.union.game.sdk.SdkConfig;
+import com.ss.union.game.sdk.SdkPrefs;
 import com.ss.union.gamecommon.util.ResourceHelper;
 import com.ss.union.gamecommon.util.TimeUtils;
 import com.ss.union.gamecommon.util.UIUtils;
@@ -136,7 +137,7 @@ public class AdManagerImpl implements LGAdManager {
                         expressView[0] = view;
                         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(UIUtils.dip2Px(activity, width),
                                 UIUtils.dip2Px(activity, height));
-                        ViewGroup viewGroup = (ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT);
+                        ViewGroup viewGroup = activity.findViewById(Window.ID_ANDROID_CONTENT);
                         if (viewGroup != null) {
                             viewGroup.addView(view, lp);
                         }
@@ -146,7 +147,7 @@ public class AdManagerImpl implements LGAdManager {
                     @Override
                     public void onSelected(int position, String value) {
                         dislikeCallback.onSelected(position, value);
-                        ViewGroup viewGroup = (ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT);
+                        ViewGroup viewGroup = activity.findViewById(Window.ID_ANDROID_CONTENT);
                         // Removes the view only if rendering succeeded; a dislike before render
                         // leaves nothing to remove.
                         if (viewGroup != null && expressView[0] != null) {
@@ -157,7 +158,7 @@ public class AdManagerImpl implements LGAdManager {
                     @Override
                     public void onCancel() {
                         dislikeCallback.onCancel();
-                        ViewGroup viewGroup = (ViewGroup) activity.findViewById(Window.ID_ANDROID_CONTENT);
+                        ViewGroup viewGroup = activity.findViewById(Window.ID_ANDROID_CONTENT);
                         if (viewGroup != null && expressView[0] != null) {
                             viewGroup.removeView(expressView[0]);
                         }
@@ -173,7 +174,7 @@ public class AdManagerImpl implements LGAdManager {
         });
     }
 
-    private void loadSplashAd2(@NonNull final Context context, final AdSlot adSlot, @NonNull final TTAdNative.SplashAdListener listener, final int timeoutInterval) {
+    private void loadSplashAd(@NonNull final Context context, final AdSlot adSlot, @NonNull final TTAdNative.SplashAdListener listener, final int timeoutInterval) {
         // Checks the ad SDK flag rather than LGSDK init, and gives up silently: the listener gets
         // no callback in this case.
         if (!SdkConfig.getInstance().isAdSdkInit()) {
@@ -188,7 +189,7 @@ public class AdManagerImpl implements LGAdManager {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    loadSplashAd2(context, adSlot, listener, timeoutInterval);
+                    loadSplashAd(context, adSlot, listener, timeoutInterval);
                 }
             });
             return;
@@ -274,7 +275,7 @@ public class AdManagerImpl implements LGAdManager {
             return;
         }
 
-        GameSDKOption.SplashAdOption option = com.ss.union.game.sdk.SdkPrefs.getInstance().getSplashAdOption();
+        GameSDKOption.SplashAdOption option = SdkPrefs.getInstance().getSplashAdOption();
 
         // The splash ad is refused when the option turns it off or no device id is known yet; the
         // listener gets code 1005.
@@ -313,8 +314,8 @@ public class AdManagerImpl implements LGAdManager {
         LoginEventTracker.trackAdEvent("init_code_id", codeId, "full", -1);
 
         Context appContext = fullScreenVideoAd.context.getApplicationContext();
-        TTAdNative ttAdManager = TTAdSdk.getAdManager().createAdNative(appContext);
-        ttAdManager.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(appContext);
+        adNative.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
             private FullScreenVideoAdImpl fullScreenAd;
             private volatile boolean loaded = false;
             private Handler handler = new Handler(Looper.getMainLooper());
@@ -388,8 +389,8 @@ public class AdManagerImpl implements LGAdManager {
         LoginEventTracker.trackAdEvent("init_code_id", codeId, "reward", -1);
 
         Context appContext = rewardVideoAd.context.getApplicationContext();
-        TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(appContext);
-        ttAdNative.loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(appContext);
+        adNative.loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
 
             private RewardVideoAdImpl rewardAd;
             private volatile boolean loaded = false;
@@ -455,15 +456,15 @@ public class AdManagerImpl implements LGAdManager {
     }
 
     @Override
-    public void loadNativeAd(LGNativeBannerAdDTO nativeExpressAd, @NonNull final NativeAdListener listener) {
+    public void loadNativeAd(LGNativeBannerAdDTO nativeBannerAd, @NonNull final NativeAdListener listener) {
         if (!LGSDK.isSdkInitSuccess()) {
             if (listener != null) {
                 listener.onError(-204, "SDK还未初始化完成");
             }
             return;
         }
-        AdSlot slot = buildAdSlot(nativeExpressAd);
-        Context appContext = nativeExpressAd.context.getApplicationContext();
+        AdSlot slot = buildAdSlot(nativeBannerAd);
+        Context appContext = nativeBannerAd.context.getApplicationContext();
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(appContext);
         adNative.loadNativeAd(slot, new TTAdNative.NativeAdListener() {
             @Override
@@ -474,15 +475,15 @@ public class AdManagerImpl implements LGAdManager {
             @Override
             public void onNativeAdLoad(List<TTNativeAd> list) {
                 SdkLogger.log("LightGameLog", "fun_ad 网盟广告", "loadNativeAd() AdLoad");
-                List<LGNativeAd> lightADNativeAds = new ArrayList<>();
+                List<LGNativeAd> nativeAds = new ArrayList<>();
                 // A null list from the ad SDK still yields an empty list, so the listener never
                 // gets null.
                 if (list != null) {
                     for (TTNativeAd nativeAd : list) {
-                        lightADNativeAds.add(new NativeAdImpl(nativeAd));
+                        nativeAds.add(new NativeAdImpl(nativeAd));
                     }
                 }
-                listener.onNativeAdLoad(lightADNativeAds);
+                listener.onNativeAdLoad(nativeAds);
             }
         });
     }
@@ -519,7 +520,7 @@ public class AdManagerImpl implements LGAdManager {
         }
         AdSlot.Builder builder = new AdSlot.Builder()
                 .setCodeId(adDTO.codeID)
-                .setSupportDeepLink(adDTO.supDeekLink)
+                .setSupportDeepLink(adDTO.supportDeepLink)
                 .setOrientation(adDTO.videoPlayOrientation)
                 .setImageAcceptedSize(adDTO.expectedImageSize.width, adDTO.expectedImageSize.height);
 
@@ -563,35 +564,35 @@ public class AdManagerImpl implements LGAdManager {
             case B1:
                 // B1 allows one splash per calendar day: the show time is saved right after the
                 // load request, so any later call that day gets code 1002.
-                boolean isInsPeriod = TimeUtils.isSameDay(System.currentTimeMillis(), com.ss.union.game.sdk.SdkPrefs.getInstance().getLastSplashShowTime());
-                if (isInsPeriod) {
+                boolean shownToday = TimeUtils.isSameDay(System.currentTimeMillis(), SdkPrefs.getInstance().getLastSplashShowTime());
+                if (shownToday) {
                     listener.triggerSplashStrategy(1002, ResourceHelper.getInstance().getString("splash_ad_b1_group_message"));
                 } else {
-                    loadSplashAd2(context, adSlot, listener, timeoutInterval);
-                    com.ss.union.game.sdk.SdkPrefs.getInstance().saveSplashShowTime();
+                    loadSplashAd(context, adSlot, listener, timeoutInterval);
+                    SdkPrefs.getInstance().saveSplashShowTime();
                 }
                 break;
             case B2:
                 // B2 counts calls per day: the counter resets on a new day and a splash loads only
                 // while the count is 0.
-                if (!TimeUtils.isSameDay(System.currentTimeMillis(), com.ss.union.game.sdk.SdkPrefs.getInstance().getIntervalRecordTime())) {
-                    com.ss.union.game.sdk.SdkPrefs.getInstance().resetIntervalCount();
+                if (!TimeUtils.isSameDay(System.currentTimeMillis(), SdkPrefs.getInstance().getIntervalRecordTime())) {
+                    SdkPrefs.getInstance().resetIntervalCount();
                 }
-                int leftTime = com.ss.union.game.sdk.SdkPrefs.getInstance().getIntervalCount();
-                if (leftTime == 0) {
-                    loadSplashAd2(context, adSlot, listener, timeoutInterval);
-                    com.ss.union.game.sdk.SdkPrefs.getInstance().saveIntervalRecordTime();
-                    com.ss.union.game.sdk.SdkPrefs.getInstance().updateIntervalCount();
+                int intervalCount = SdkPrefs.getInstance().getIntervalCount();
+                if (intervalCount == 0) {
+                    loadSplashAd(context, adSlot, listener, timeoutInterval);
+                    SdkPrefs.getInstance().saveIntervalRecordTime();
+                    SdkPrefs.getInstance().updateIntervalCount();
                 } else {
                     // For a nonzero count the counter is advanced and its new value is put into
                     // the 1003 message.
-                    leftTime = com.ss.union.game.sdk.SdkPrefs.getInstance().updateIntervalCount();
-                    listener.triggerSplashStrategy(1003, String.format(ResourceHelper.getInstance().getString("splash_ad_b2_group_message"), leftTime));
+                    intervalCount = SdkPrefs.getInstance().updateIntervalCount();
+                    listener.triggerSplashStrategy(1003, String.format(ResourceHelper.getInstance().getString("splash_ad_b2_group_message"), intervalCount));
                 }
                 break;
             case B3:
                 // B3 loads a splash on every call with no limit.
-                loadSplashAd2(context, adSlot, listener, timeoutInterval);
+                loadSplashAd(context, adSlot, listener, timeoutInterval);
                 break;
             default:
                 listener.triggerSplashStrategy(1001, ResourceHelper.getInstance().getString("splash_ad_a_group_message"));
