@@ -84,10 +84,10 @@ public class JsInterface implements INativePlayer.INativeInterface {
             JSONObject json = new JSONObject(str);
             proto.funName = json.getString("funName");
             JSONObject params = json.getJSONObject("params");
-            Iterator<?> keys = params.keys();
+            Iterator<String> keys = params.keys();
             Map<String, String> maps = new HashMap<String, String>();
             while (keys.hasNext()) {
-                String key = keys.next().toString();
+                String key = keys.next();
                 maps.put(key, params.getString(key));
             }
             proto.params = maps;
@@ -134,7 +134,7 @@ public class JsInterface implements INativePlayer.INativeInterface {
         } else if ("onRegisterPlayer".equals(proto.funName)) {
             // ignored
         } else if ("openUrl".equals(proto.funName)) {
-            Util.openUrl(_activity, proto.params.get("url").toString());
+            Util.openUrl(_activity, proto.params.get("url"));
         }
     }
 

@@ -55,7 +55,7 @@ public class DemoTips {
 
             @Override
             public void onActivityResumed(@NonNull Activity activity) {
-                Log.d("axx", "onActivityResumed: " + activity.getLocalClassName());
+                Log.d("DemoTips", "onActivityResumed: " + activity.getLocalClassName());
                 if (activity instanceof BaseActivity) {
                     mRoot = ((BaseActivity) activity).getTipsRoot();
                     mTvTips = ((BaseActivity) activity).getTipsText();
